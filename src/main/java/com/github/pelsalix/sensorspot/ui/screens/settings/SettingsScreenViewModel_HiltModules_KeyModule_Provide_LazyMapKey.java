@@ -1,0 +1,13 @@
+package com.github.pelsalix.sensorspot.ui.screens.settings;
+
+public final class SettingsScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This field is used to preserve the reference to the original class type.
+   */
+  static SettingsScreenViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified name so both maps share the key.
+   */
+  public static String lazyClassKeyName = "com.github.pelsalix.sensorspot.ui.screens.settings.SettingsScreenViewModel";
+}
