@@ -43,6 +43,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -125,6 +131,7 @@ public final class MyApplication_HiltComponents {
      * Lists no modules, so everything it injects must come from FragmentC or an ancestor.
      */
     @Subcomponent
+    @ViewScoped
     public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewWithFragmentComponentBuilder {
@@ -134,6 +141,7 @@ public final class MyApplication_HiltComponents {
     @Subcomponent(
             modules = {MyApplication_HiltComponents.ViewWithFragmentCBuilderModule.class}
     )
+    @FragmentScoped
     public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends FragmentComponentBuilder {
@@ -141,6 +149,7 @@ public final class MyApplication_HiltComponents {
     }
 
     @Subcomponent
+    @ViewScoped
     public abstract static class ViewC implements ViewComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewComponentBuilder {
@@ -155,6 +164,7 @@ public final class MyApplication_HiltComponents {
     @Subcomponent(
             modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, PublishScreenViewModel_HiltModules.BindsModule.class, SensorScreenViewModel_HiltModules.BindsModule.class, SettingsScreenViewModel_HiltModules.BindsModule.class, UtilModule.class}
     )
+    @ViewModelScoped
     public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewModelComponentBuilder {
@@ -168,6 +178,7 @@ public final class MyApplication_HiltComponents {
     @Subcomponent(
             modules = {HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentCBuilderModule.class, ViewCBuilderModule.class}
     )
+    @ActivityScoped
     public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityComponentBuilder {
@@ -181,6 +192,7 @@ public final class MyApplication_HiltComponents {
     @Subcomponent(
             modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, HiltWrapper_ActivitySavedStateHandleModule.class, MyApplication_HiltComponents.ActivityCBuilderModule.class, ViewModelCBuilderModule.class, PublishScreenViewModel_HiltModules.KeyModule.class, SensorScreenViewModel_HiltModules.KeyModule.class, SettingsScreenViewModel_HiltModules.KeyModule.class}
     )
+    @ActivityRetainedScoped
     public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityRetainedComponentBuilder {
@@ -195,6 +207,7 @@ public final class MyApplication_HiltComponents {
     @Subcomponent(
             modules = {SensorPublisherModule.class}
     )
+    @ServiceScoped
     public abstract static class ServiceC implements SensorPublisherServiceImp_GeneratedInjector, ServiceComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ServiceComponentBuilder {

@@ -29,6 +29,6 @@ public final class Util_ProvideLocationPermissionUtilFactory implements Factory<
   public static LocationPermissionUtil provideLocationPermissionUtil(Context context) {
     // A null result from the provides method throws NullPointerException here, so injection sites
     // never receive a null LocationPermissionUtil.
-    return Preconditions.checkNotNullFromProvides(Util.INSTANCE.provideLocationPermissionUtil(context));
+    return Preconditions.checkNotNullFromProvides(UtilModule.INSTANCE.provideLocationPermissionUtil(context));
   }
 }

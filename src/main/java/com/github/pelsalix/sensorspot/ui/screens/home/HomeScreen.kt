@@ -80,21 +80,13 @@ fun HomeScreen() {
         ) {
             // Each route in navItems needs a matching composable entry here, because navigating to
             // an unregistered route throws.
-            composable<Route.PublishScreen> {
-                PublishScreen()
-            }
+            composable<Route.PublishScreen>(content = publishScreenContent)
 
-            composable<Route.SensorsScreen> {
-                SensorsScreen()
-            }
+            composable<Route.SensorsScreen>(content = sensorsScreenContent)
 
-            composable<Route.SettingsScreen> {
-                SettingsScreen()
-            }
+            composable<Route.SettingsScreen>(content = settingsScreenContent)
 
-            composable<Route.AboutScreen> {
-                AboutScreen()
-            }
+            composable<Route.AboutScreen>(content = aboutScreenContent)
         }
     }
 }

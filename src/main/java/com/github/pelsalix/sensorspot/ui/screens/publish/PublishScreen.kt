@@ -58,8 +58,8 @@ internal fun PublishScreen(
             modifier = Modifier
                 .padding(bottom = 100.dp)
                 .fillMaxWidth(0.7f),
-            connectionState = state.mqttConnectionState,
-            elapsedTime = state.elapsedTime
+            mqttConnectionState = state.mqttConnectionState,
+            time = state.elapsedTime
         )
 
         ConnectionControllerButton(
@@ -73,6 +73,6 @@ internal fun PublishScreen(
 
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
-fun PublishScreenPreview() {
+fun PublishScreenViewModelPreview() {
     SensorSpotTheme { PublishScreen() }
 }

@@ -16,9 +16,10 @@ object ComposableSingletonsGpsItem {
   @JvmField
   val gpsItemPreviewContent: @Composable () -> Unit = {
       GpsItem(
-          gpsEnabled = true, onGPSChecked = remember {
+          checked = true, onGpsSelectionChange = remember {
               { _: Boolean -> }
-          }, dedicatedTopics = true, onEditSensor = remember { { } })
+          }, dedicatedTopics = true, mqttTopic = "android/sensor",
+          locationPermissionGranted = true, onGrantLocationPermissionClick = remember { { } })
   }
 
   // Label of the permission request button

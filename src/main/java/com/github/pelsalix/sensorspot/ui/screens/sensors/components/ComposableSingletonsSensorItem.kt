@@ -17,7 +17,8 @@ object ComposableSingletonsSensorItem {
       SensorItem(
           sensor = accelerometer.copy(
               sensorId = "android.sensor.accelerometer"),
-          sensorActive = true, onSensorActive = remember { { _: Boolean -> } })
+          dedicatedTopics = true, mqttTopic = "android/sensor",
+          checked = true, onSensorSelectionChange = remember { { _: Boolean -> } })
   }
 
   /**

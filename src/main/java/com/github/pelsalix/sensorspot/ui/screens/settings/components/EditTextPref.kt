@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -32,13 +35,14 @@ import com.github.pelsalix.sensorspot.ui.SensorSpotTheme
 fun EditTextPref(
     modifier: Modifier = Modifier,
     value: String,
-    password: Boolean = false,
+    isPassword: Boolean = false,
     title: @Composable () -> Unit,
     description: @Composable () -> Unit = {},
-    isError: ((String) -> Boolean)? = null,
-    errorText: String? = null,
+    isEditError: ((String) -> Boolean)? = null,
+    supportingText: String? = null,
+    leadingIcon: (@Composable () -> Unit)? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    onUpdateClick: ((String) -> Unit)? = null
+    onEdit: ((String) -> Unit)? = null
 ) {
     // Whether the edit sheet is open; it is saveable, so it survives configuration changes.
     var state by rememberSaveable {
@@ -47,8 +51,9 @@ fun EditTextPref(
     ListItem(
         headlineContent = title,
         modifier = modifier,
+        leadingContent = leadingIcon,
         supportingContent = {
-            if (password) {
+            if (isPassword) {
                 // Shows one asterisk per character, so an empty value shows nothing.
                 Text("*".repeat(value.length))
             } else {
@@ -57,7 +62,7 @@ fun EditTextPref(
         },
         trailingContent = {
             IconButton(onClick = { state = true }) {
-
+                Icon(Icons.Default.Edit, "Edit")
             }
         }
     )
@@ -84,9 +89,9 @@ fun EditTextPref(
                 Spacer(Modifier.height(10.dp))
                 // This is checked against the draft on every recomposition; with no checker it is
                 // never an error, so Update stays enabled.
-                val isErr = isError?.let { it(text) } ?: false
+                val isErr = isEditError?.let { it(text) } ?: false
                 val options =
-                    if (password)
+                    if (isPassword)
                         // In password mode the caller's keyboardOptions are ignored entirely.
                         KeyboardOptions(keyboardType = KeyboardType.Password)
                     else
@@ -97,28 +102,28 @@ fun EditTextPref(
                         text = it
                     },
                     isError = isErr,
-                    visualTransformation = if (password) PasswordVisualTransformation() else VisualTransformation.None,
+                    visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
                     keyboardOptions = options,
                     supportingText = {
-                        if (isErr && errorText != null)
+                        if (isErr && supportingText != null)
                             Text(
-                                errorText
+                                supportingText
                             )
                     },
                     singleLine = true,
                     shape = RoundedCornerShape(30.dp)
                 )
                 Spacer(Modifier.height(10.dp))
-                // Update passes the draft to onUpdateClick and then closes the sheet; with no
+                // Update passes the draft to onEdit and then closes the sheet; with no
                 // callback it only closes. It is disabled while the draft is in error.
                 TextButton(
                     onClick = {
-                        onUpdateClick?.invoke(text)
+                        onEdit?.invoke(text)
                         state = false
                     },
                     enabled = !isErr
                 ) {
-                    Text("")
+                    Text("Update")
                 }
             }
         }
