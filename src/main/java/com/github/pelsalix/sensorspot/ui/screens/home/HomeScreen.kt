@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -30,7 +30,7 @@ private val navItems = listOf(NavItem.Publish, NavItem.Sensors, NavItem.Settings
 fun HomeScreen() {
     // Starts on Publish to match the NavHost startDestination, so the highlighted tab agrees with
     // the first screen shown.
-    var selectedIndex by remember { mutableIntStateOf(navItems.indexOf(NavItem.Publish)) }
+    var selectedIndex by rememberSaveable { mutableIntStateOf(navItems.indexOf(NavItem.Publish)) }
     val navController = rememberNavController()
 
     Scaffold(

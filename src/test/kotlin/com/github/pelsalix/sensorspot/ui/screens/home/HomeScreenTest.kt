@@ -35,5 +35,11 @@ class HomeScreenTest {
                 composeRule.onAllNodesWithText(content)[0].assertExists()
                 composeRule.onNode(isSelectable() and hasText(tab)).assertIsSelected()
             }
+
+        // The shown screen and the highlighted tab both survive the activity's recreation.
+        composeRule.onNodeWithText("Settings").performClick()
+        composeRule.activityRule.scenario.recreate()
+        composeRule.onNodeWithText("Broker Address").assertExists()
+        composeRule.onNode(isSelectable() and hasText("Settings")).assertIsSelected()
     }
 }
