@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.ComponentName
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -20,6 +23,7 @@ import com.github.pelsalix.sensorspot.data.sensorpublisher.MqttConnectionState
 import com.github.pelsalix.sensorspot.data.sensorpublisherservice.SensorPublisherServiceImp
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -62,9 +66,9 @@ class PublishScreenTest {
     private val sensorManager get() = app.getSystemService(SensorManager::class.java)
     private val service get() = host.get()
 
-    private fun settings(config: MqttConfig, sensors: List<DeviceSensor> = emptyList()) = runBlocking {
+    private fun settings(config: MqttConfig, sensors: List<DeviceSensor> = emptyList(), gps: Boolean = false) = runBlocking {
         SettingsRepositoryImp(app, Dispatchers.IO).run { updateMqttConfig { config }; saveSensorSamplingRate(200000) }
-        SensorsRepositoryImp(app, Dispatchers.IO).run { saveSelectedSensors(sensors); saveGpsSelectionState(false) }
+        SensorsRepositoryImp(app, Dispatchers.IO).run { saveSelectedSensors(sensors); saveGpsSelectionState(gps) }
     }
 
     private fun waitText(text: String, ms: Long = 10_000) = compose.waitUntil(timeoutMillis = ms) {
@@ -82,15 +86,17 @@ class PublishScreenTest {
         shadowOf(it).setName("Accelerometer"); shadowOf(sensorManager).addSensor(it)
     }
 
-    /** Publishes a reading of [sensor] while subscribed to [topic]; returns what arrived. */
-    private fun readingOn(topic: String, sensor: Sensor): String? {
+    /** Sends a reading of [sensor] (or what [send] sends) while subscribed to [topic]; returns what arrived. */
+    private fun readingOn(topic: String, sensor: Sensor? = null, send: () -> Unit = {
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(requireNotNull(sensor)).setValues(floatArrayOf(1.5f, -2f, 9.81f)).build())
+    }): String? {
         val received = LinkedBlockingQueue<String>()
         val sub = MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), MemoryPersistence())
         try {
             sub.connect()
             sub.subscribe(topic) { _, m -> received.add(String(m.payload)) }
-            shadowOf(sensorManager).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(1.5f, -2f, 9.81f)).build())
+            send()
             return received.poll(10, TimeUnit.SECONDS)
         } finally {
             runCatching { sub.disconnect() }; sub.close()
@@ -106,6 +112,8 @@ class PublishScreenTest {
         settings(MqttConfig(brokerAddress = "127.0.0.1", brokerPort = 1883, topic = topic), listOf(DeviceSensor(sensor)))
         tapStart()
         waitText("CONNECTED")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65))
+        waitText("00:01:05")
         assertEquals("android.sensor.accelerometer:1.5,-2.0,9.81", readingOn(topic, sensor))
         compose.onNodeWithContentDescription("Stop").performClick()
         waitText("DISCONNECTED")
@@ -138,14 +146,28 @@ class PublishScreenTest {
     }
 
     @Test
-    fun dedicatedTopicOverWebSocket() {
+    fun dedicatedTopicsAndGpsOverWebSocket() {
         val sensor = accelerometer()
         val topic = topic()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         settings(MqttConfig(brokerAddress = "127.0.0.1", brokerPort = 9001, topic = topic, dedicatedTopics = true, useWebsocket = true),
-            listOf(DeviceSensor(sensor)))
+            listOf(DeviceSensor(sensor)), gps = true)
         tapStart()
         waitText("CONNECTED")
         assertEquals("1.5,-2.0,9.81", readingOn("$topic/accelerometer", sensor))
+        assertEquals("52.5,13.25,34.0", readingOn("$topic/gps") {
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 13.25; altitude = 34.0 })
+            shadowOf(Looper.getMainLooper()).idle()
+        })
+    }
+
+    @Test
+    fun sslOnUsesTls() {
+        // The plain listener that accepts tcp:// can't answer a TLS handshake.
+        settings(MqttConfig(brokerAddress = "127.0.0.1", brokerPort = 1883, useSSL = true, connectionTimeoutSecs = 5))
+        tapStart()
+        waitText("CONNECTION ERROR")
     }
 
     @Test
