@@ -9,14 +9,13 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
 import com.github.pelsalix.sensorspot.ui.SensorSpotTheme
@@ -28,10 +27,13 @@ private val navItems = listOf(NavItem.Publish, NavItem.Sensors, NavItem.Settings
 
 @Composable
 fun HomeScreen() {
-    // Starts on Publish to match the NavHost startDestination, so the highlighted tab agrees with
-    // the first screen shown.
-    var selectedIndex by rememberSaveable { mutableIntStateOf(navItems.indexOf(NavItem.Publish)) }
     val navController = rememberNavController()
+    // Follows the back stack, so the highlighted tab agrees with the screen shown after back and
+    // recreation; Publish, the NavHost startDestination, until the first destination is set.
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val selectedIndex = navItems
+        .indexOfFirst { backStackEntry?.destination?.hasRoute(it.route::class) == true }
+        .takeIf { it >= 0 } ?: navItems.indexOf(NavItem.Publish)
 
     Scaffold(
         bottomBar = {
@@ -40,7 +42,6 @@ fun HomeScreen() {
                     NavigationBarItem(
                         selected = navItems.indexOf(item) == selectedIndex,
                         onClick = {
-                            selectedIndex = navItems.indexOf(item)
                             navController.navigate(item.route) {
                                 // Save the current state when navigating
                                 popUpTo(navController.graph.findStartDestination().id) {

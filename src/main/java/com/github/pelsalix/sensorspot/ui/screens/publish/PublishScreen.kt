@@ -73,6 +73,6 @@ internal fun PublishScreen(
 
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
-fun PublishScreenViewModelPreview() {
-    SensorSpotTheme { PublishScreen() }
+fun PublishScreenDisconnectedPreview() {
+    SensorSpotTheme { PublishScreen(PublishScreenState(), onEvent = {}) }
 }

@@ -220,6 +220,6 @@ fun SettingsScreen(
 @Composable
 fun SettingsScreenPreview() {
     SensorSpotTheme {
-        SettingsScreen()
+        SettingsScreen(SettingsScreenState(), onEvent = {})
     }
 }

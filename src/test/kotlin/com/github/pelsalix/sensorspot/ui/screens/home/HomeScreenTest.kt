@@ -41,5 +41,10 @@ class HomeScreenTest {
         composeRule.activityRule.scenario.recreate()
         composeRule.onNodeWithText("Broker Address").assertExists()
         composeRule.onNode(isSelectable() and hasText("Settings")).assertIsSelected()
+
+        // Back returns to Publish, and the bar follows it.
+        composeRule.runOnUiThread { composeRule.activity.onBackPressedDispatcher.onBackPressed() }
+        composeRule.onNodeWithText("Status").assertExists()
+        tabs[0].assertIsSelected()
     }
 }
