@@ -45,7 +45,7 @@ fun EditTextPref(
     onEdit: ((String) -> Unit)? = null
 ) {
     // Whether the edit sheet is open; it is saveable, so it survives configuration changes.
-    var state by rememberSaveable {
+    var showSheet by rememberSaveable {
         mutableStateOf(false)
     }
     ListItem(
@@ -61,15 +61,15 @@ fun EditTextPref(
             }
         },
         trailingContent = {
-            IconButton(onClick = { state = true }) {
+            IconButton(onClick = { showSheet = true }) {
                 Icon(Icons.Default.Edit, "Edit")
             }
         }
     )
-    if (state)
+    if (showSheet)
         // The caller's modifier is applied to both the list item and the sheet.
         ModalBottomSheet(
-            onDismissRequest = { state = false },
+            onDismissRequest = { showSheet = false },
             modifier = modifier.fillMaxWidth()
         ) {
             Column(
@@ -119,7 +119,7 @@ fun EditTextPref(
                 TextButton(
                     onClick = {
                         onEdit?.invoke(text)
-                        state = false
+                        showSheet = false
                     },
                     enabled = !isErr
                 ) {
@@ -131,7 +131,7 @@ fun EditTextPref(
 
 @Preview(showSystemUi = true)
 @Composable
-private fun EdittextPrefPreview() {
+private fun EditTextPrefPreview() {
     SensorSpotTheme {
 
     }
