@@ -49,13 +49,12 @@ fun SensorsScreen(state: SensorsScreenState, onEvent: (SensorsScreenEvent) -> Un
     // Keys must be unique within the list, so two sensors with equal hash codes would clash;
     // stable keys also let animateItem track rows as the list changes.
     items(items = state.allSensors, key = { it.hashCode() }) { sensor ->
-      val checkedState = state.sensorSelectionState[sensor] == true
       SensorItem(
         sensor = sensor,
         dedicatedTopics = state.dedicatedTopics,
         mqttTopic = state.mqttTopic,
         modifier = Modifier.animateItem(),
-        checked = checkedState,
+        checked = state.sensorSelectionState[sensor] == true,
         onSensorSelectionChange = { checked ->
           onEvent(
             SensorsScreenEvent.OnSensorItemCheckedChange(sensor = sensor, checked = checked)
